@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pelrotro.rumah2017.helper.GA;
+import com.pelrotro.rumah2017.js.WebAds;
 import com.pelrotro.rumah2017.js.WebApp;
 import com.pelrotro.rumah2017.js.WebNotify;
 
@@ -59,8 +60,12 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
         ws = web.getSettings();
         ws.setJavaScriptEnabled(true);
         WebApp app = new WebApp(this);
+        app.setAnalytics((Superwebview) getApplication());
         web.addJavascriptInterface(app, "Android");
         web.addJavascriptInterface(new WebNotify(this), "Notify");
+        WebAds ads = new WebAds(ga);
+        ads.vg = ban;
+        web.addJavascriptInterface(ads, "Ads");
 
         web.loadUrl(url);
     }

@@ -37,7 +37,7 @@ public class WebAds {
 
     @JavascriptInterface
     public void interstitial(int id){
-
+        ga.interstitial_show();
     }
     @JavascriptInterface
     public void interstitial(){

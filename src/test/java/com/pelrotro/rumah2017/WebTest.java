@@ -1,0 +1,154 @@
+package com.pelrotro.rumah2017;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.pelrotro.rumah2017.js.WebAds;
+import com.pelrotro.rumah2017.js.WebApp;
+import com.pelrotro.rumah2017.js.WebNotify;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+/** Jobs 7 to 10: the web screen and the objects that its page scripts call. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    WebActivity page;
+    WebView web;
+
+    @Before
+    public void open() {
+        Site.cache("Page|http://page", "#hit#none");
+        page = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", "http://page").putExtra("title", "Page")).setup().get();
+        web = page.findViewById(R.id.web);
+    }
+
+    Intent started() {
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void webScreenReloadsGoesBackAndHidesOnError() {
+        page.onRefresh();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, request, null);
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        client.onPageStarted(web, "http://page", null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        shadowOf(web).setCanGoBack(true);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+
+        shadowOf(page).clickMenuItem(android.R.id.home);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void androidScriptsRateShareToastAlertAndEvent() {
+        WebApp app = (WebApp) shadowOf(web).getJavascriptInterface("Android");
+        app.rate();
+        assertEquals("http://play.google.com/store/apps/details?id=com.pelrotro.rumah2017", started().getDataString());
+        app.share("hello");
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("hello", share.getStringExtra(Intent.EXTRA_TEXT));
+        app.Toast("hi");
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
+        app.AlertDelay("Wait", "Done", 100);
+        idle(100);
+        assertEquals("Done", message());
+        app.Event("page", "open", "label");
+        assertTrue(SiteTest.sent("page"));
+    }
+
+    static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void downloadStaysInsideDownloadsAndOpensListWhenDone() {
+        WebApp app = (WebApp) shadowOf(web).getJavascriptInterface("Android");
+        DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        app.download("http://page/f.pdf", "../f.pdf");
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        app.download("http://page/f.pdf", "f.pdf");
+        assertEquals("Download \"f.pdf\" ?", message());
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        page.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle(0);
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, started().getAction());
+    }
+
+    @Test
+    public void notifyShowsNotificationAfterDelayOpeningLinkOrSplash() {
+        WebNotify notify = (WebNotify) shadowOf(web).getJavascriptInterface("Notify");
+        NotificationManager nm = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        notify.show("Title", "Text", "", 500);
+        idle(400);
+        assertEquals(0, shadowOf(nm).size());
+        idle(100);
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("Title", shadowOf(n).getContentTitle().toString());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        notify.show("Title", "Text", "http://link", 0);
+        idle(0);
+        assertEquals("http://link", shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getDataString());
+    }
+
+    @Test
+    public void adsAddNativeOutOfReviewAndTryInterstitial() {
+        WebAds ads = (WebAds) shadowOf(web).getJavascriptInterface("Ads");
+        ViewGroup banner = page.findViewById(R.id.banner);
+        int views = banner.getChildCount();
+        ads.addnative();
+        assertTrue(banner.getChildAt(views) instanceof NativeExpressAdView);
+        ads.interstitial();
+
+        Site.cache();
+        ads.addnative();
+        assertEquals(views + 1, banner.getChildCount());
+    }
+}

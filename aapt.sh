@@ -5,8 +5,8 @@
 set -e
 t=$PWD/target; res=(); pk=()
 for a in "$t"/aar/*/*.aar; do
-  d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
-  unzip -qo "$d/classes.jar" -d "$t/$(basename "$(dirname "$a")")"
+  d=${a%.aar}; c=$t/$(basename "$(dirname "$a")"); rm -rf "$d"; mkdir -p "$d" "$c"
+  (cd "$d" && jar xf "$a") && (cd "$c" && jar xf "$d/classes.jar")
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml"))
 done

@@ -77,6 +77,7 @@ public class SiteTest {
         assertEquals(View.GONE, splash.enter.getVisibility());
         assertEquals(View.VISIBLE, splash.loading.getVisibility());
         assertTrue(splash.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.endsWith("screen=" + SITE + " {type=screenview}"));
         assertTrue(sent("success"));
         PREF pref = new PREF(splash);
         assertEquals(4, pref.cached("sitesview").split("\n").length);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -32,11 +30,7 @@ public class Start {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         Button enter = splash.findViewById(R.id.enter);
         System.out.println(app.getClass().getSimpleName() + " started " + splash.getLocalClassName() + "; tapping " + enter.getText());
-        enter.performClick();
-        for (int a = 0; a < 500 && !splash.isFinishing() && enter.getVisibility() != View.VISIBLE; a++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Site.enter((SplashActivity) splash);
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             System.out.println("No answer: the splash screen shows " + enter.getText());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.pelrotro.rumah2017.helper.PREF;
 import com.startapp.android.publish.ads.banner.Banner;
@@ -22,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 1, 2 and 11: the splash screen fetches the site file from the site server, the menu is built from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,26 +45,6 @@ public class SiteTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** The menu as label=address. */
-    static String menu(MainActivity main) {
-        ViewGroup linear = main.findViewById(R.id.main_linear);
-        List<String> items = new ArrayList<>();
-        for (int a = 0; a < linear.getChildCount(); a++) {
-            if (linear.getChildAt(a) instanceof Button) {
-                Button b = (Button) linear.getChildAt(a);
-                items.add(b.getText() + "=" + b.getTag());
-            }
-        }
-        return items.toString();
-    }
-
-    static boolean sent(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.contains("category=" + SITE + " - " + event + ",")) return true;
-        }
-        return false;
-    }
-
     @Test
     public void fetchesSiteFileAndBuildsMenuInFileOrder() throws Exception {
         server = Site.serve(SITE, "B|http://b\n#hit#http://hit\nA|http://a\n#admob_banner#x\n");
@@ -78,13 +54,13 @@ public class SiteTest {
         assertEquals(View.VISIBLE, splash.loading.getVisibility());
         assertTrue(splash.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.endsWith("screen=" + SITE + " {type=screenview}"));
-        assertTrue(sent("success"));
+        assertTrue(Site.sent("success"));
         PREF pref = new PREF(splash);
         assertEquals(4, pref.cached("sitesview").split("\n").length);
         assertEquals("x", pref.hash("admob_banner"));
 
         MainActivity main = main();
-        assertEquals("[B=http://b, A=http://a, Rate=null, Privacy=file:///android_asset/privacy.html]", menu(main));
+        assertEquals("[B=http://b, A=http://a, Rate=null, Privacy=file:///android_asset/privacy.html]", Site.menu(main));
         WebView web = main.findViewById(R.id.web);
         assertEquals("http://hit", shadowOf(web).getLastLoadedUrl());
         ViewGroup banner = main.findViewById(R.id.banner);
@@ -95,17 +71,17 @@ public class SiteTest {
     public void followsOneLineAnswerAsRedirect() throws Exception {
         server = Site.serve(SITE, "other\n", "other", "C|http://c\n#hit#none\n");
         assertTrue(enter().isFinishing());
-        assertEquals("[C=http://c, Rate=null, Privacy=file:///android_asset/privacy.html]", menu(main()));
+        assertEquals("[C=http://c, Rate=null, Privacy=file:///android_asset/privacy.html]", Site.menu(main()));
     }
 
     @Test
     public void reviewModeOnMissingSiteOrThirdAsk() throws Exception {
         server = Site.serve("x", "y\n", "y", "z\n");
         assertTrue(enter().isFinishing());
-        assertTrue(sent("review"));
+        assertTrue(Site.sent("review"));
         MainActivity main = main();
         assertEquals("[Welcome=file:///android_asset/index.html, Rate=null, Privacy=file:///android_asset/privacy.html]",
-                menu(main));
+                Site.menu(main));
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.banner)).getChildCount());
 
         Site.cache("A|http://a", "B|http://b");
@@ -121,11 +97,11 @@ public class SiteTest {
         assertFalse(splash.isFinishing());
         assertEquals("Retry", splash.enter.getText().toString());
         assertEquals(View.GONE, splash.loading.getVisibility());
-        assertTrue(sent("error"));
+        assertTrue(Site.sent("error"));
 
         server = Site.serve(SITE, "A|http://a\nB|http://b\n");
         Site.enter(splash);
         assertTrue(splash.isFinishing());
-        assertTrue(sent("success"));
+        assertTrue(Site.sent("success"));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -38,13 +37,6 @@ public class Start {
         }
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        System.out.println(main.getLocalClassName() + " shows:");
-        ViewGroup menu = main.findViewById(R.id.main_linear);
-        for (int a = 0; a < menu.getChildCount(); a++) {
-            if (menu.getChildAt(a) instanceof Button) {
-                Button b = (Button) menu.getChildAt(a);
-                System.out.println("  [" + b.getText() + "] " + (b.getTag() == null ? "Play Store page" : b.getTag()));
-            }
-        }
+        System.out.println(main.getLocalClassName() + " shows " + Site.menu(main));
     }
 }

@@ -96,7 +96,7 @@ public class WebTest {
         idle(100);
         assertEquals("Done", message());
         app.Event("page", "open", "label");
-        assertTrue(SiteTest.sent("page"));
+        assertTrue(Site.sent("page"));
     }
 
     static String message() {

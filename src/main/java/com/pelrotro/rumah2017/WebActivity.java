@@ -26,6 +26,7 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
     ViewGroup ban;
     String url = "";
     WebSettings ws;
+    WebApp app;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
         web.setWebViewClient(wc);
         ws = web.getSettings();
         ws.setJavaScriptEnabled(true);
-        WebApp app = new WebApp(this);
+        app = new WebApp(this);
         app.setAnalytics((Superwebview) getApplication());
         web.addJavascriptInterface(app, "Android");
         web.addJavascriptInterface(new WebNotify(this), "Notify");
@@ -83,6 +84,12 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
     }
 
     @Override
+    protected void onDestroy() {
+        app.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         web.reload();
     }
@@ -98,7 +105,7 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
         public void onReceivedError(WebView wv, WebResourceRequest wr, WebResourceError we) {
             super.onReceivedError(wv, wr, we);
             refresh.setRefreshing(false);
-            web.setVisibility(View.INVISIBLE);
+            if (wr.isForMainFrame()) web.setVisibility(View.INVISIBLE);
         }
 
         @Override

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +46,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
+    ActivityController<WebActivity> screen;
     WebActivity page;
     WebView web;
 
     @Before
     public void open() {
         Site.cache("Page|http://page", "#hit#none");
-        page = Robolectric.buildActivity(WebActivity.class,
-                new Intent().putExtra("url", "http://page").putExtra("title", "Page")).setup().get();
+        screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", "http://page").putExtra("title", "Page")).setup();
+        page = screen.get();
         web = page.findViewById(R.id.web);
     }
 
@@ -59,15 +67,31 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    static void onScriptThread(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
+        idle(0);
+    }
+
+    static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebTest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("http://page") : mainFrame);
+    }
+
     @Test
     public void webScreenReloadsGoesBackAndHidesOnError() {
         page.onRefresh();
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(web, request, null);
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "no host"; }
+        };
+        client.onReceivedError(web, request(false), error);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        client.onReceivedError(web, request(true), error);
         assertEquals(View.INVISIBLE, web.getVisibility());
         client.onPageStarted(web, "http://page", null);
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -103,21 +127,38 @@ public class WebTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle(0);
+    }
+
     @Test
-    public void downloadStaysInsideDownloadsAndOpensListWhenDone() {
+    public void downloadAsksGrantAndUserThenOpensListWhenDoneUntilScreenCloses() {
         WebApp app = (WebApp) shadowOf(web).getJavascriptInterface("Android");
         DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
-        app.download("http://page/f.pdf", "../f.pdf");
+        app.download("http://page/f.pdf", "f.pdf");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
         assertEquals(0, shadowOf(dm).getRequestCount());
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.download("http://page/f.pdf", "../f.pdf");
         assertNull(ShadowDialog.getLatestDialog());
 
         app.download("http://page/f.pdf", "f.pdf");
         assertEquals("Download \"f.pdf\" ?", message());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        app.download("http://page/f.pdf", "f.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         page.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         idle(0);
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, started().getAction());
+
+        screen.destroy();
+        page.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle(0);
+        assertNull(started());
     }
 
     @Test
@@ -139,16 +180,16 @@ public class WebTest {
     }
 
     @Test
-    public void adsAddNativeOutOfReviewAndTryInterstitial() {
+    public void adsAddNativeOutOfReviewAndTryInterstitial() throws InterruptedException {
         WebAds ads = (WebAds) shadowOf(web).getJavascriptInterface("Ads");
         ViewGroup banner = page.findViewById(R.id.banner);
         int views = banner.getChildCount();
-        ads.addnative();
+        onScriptThread(ads::addnative);
         assertTrue(banner.getChildAt(views) instanceof NativeExpressAdView);
         ads.interstitial();
 
         Site.cache();
-        ads.addnative();
+        onScriptThread(ads::addnative);
         assertEquals(views + 1, banner.getChildCount());
     }
 }

@@ -50,8 +50,7 @@ public class DataAsync extends AsyncTask<String, String, String> {
 
         String result ="";
         Request r = new Request.Builder().url(ur +id).build();
-        try {
-            Response res = new OkHttpClient().newCall(r).execute();
+        try (Response res = new OkHttpClient().newCall(r).execute()) {
             if(res.code() != 200) result ="";
             else {
                 result = res.body().string().trim();

@@ -60,7 +60,7 @@ public class GA {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Log.e("vunglefail", throwable.getMessage());
+                Log.e("vunglefail", "" + throwable.getMessage());
             }
         });
         vunglePub.getGlobalAdConfig();

@@ -27,11 +27,14 @@ public class WebAds {
 
         // The native ad is added only once a container has been assigned to vg and
         // prefs.isReview() is false. Otherwise the call does nothing.
-        if(vg!=null&&!prefs.isReview()) {
-            com.google.android.gms.ads.NativeExpressAdView adView = new com.google.android.gms.ads.NativeExpressAdView(context);
-            adView.setAdUnitId(prefs.hash("admob_native"));
-            vg.addView(adView);
-        }
+        // The view is made and added on the UI thread, as page scripts call from a background one.
+        if(vg!=null&&!prefs.isReview()) vg.post(new Runnable() {
+            public void run() {
+                com.google.android.gms.ads.NativeExpressAdView adView = new com.google.android.gms.ads.NativeExpressAdView(context);
+                adView.setAdUnitId(prefs.hash("admob_native"));
+                vg.addView(adView);
+            }
+        });
     }
 
 

@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ public class WebApp {
     private long enqueue;
     private Superwebview analytics;
     private Handler handler;
+    private BroadcastReceiver receiver;
     GA ga;
     public WebApp(Context context) {
         this.context=context;
@@ -49,10 +51,11 @@ public class WebApp {
     }
 
     /**
-     * One receiver is registered per WebApp instance, from the constructor, on the given context.
+     * One receiver is registered per WebApp instance, from the constructor, on the given context,
+     * until release.
      */
     private void initdownload() {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             public void onReceive(Context ctxt, Intent intent) {
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
@@ -71,12 +74,17 @@ public class WebApp {
                             context.startActivity(mintent);
                         }
                     }
+                    c.close();
                 }
             }
         };
         context.registerReceiver(receiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
+    }
+
+    public void release() {
+        context.unregisterReceiver(receiver);
     }
 
     @JavascriptInterface
@@ -198,20 +206,24 @@ public class WebApp {
 
     @JavascriptInterface
     public void download(String url, String filename) {
-        // The name is checked first, so a rejected name never reaches DownloadManager and no
-        // dialog is shown.
-        if (!isInsideDownloads(filename)) return;
-        isdownloader();
-        Alert("Download \""+filename+"\" ?");
+        // The name and the storage grant are checked first, so a rejected name or a missing grant
+        // never reaches DownloadManager and no dialog is shown.
+        if (!isInsideDownloads(filename) || !isdownloader()) return;
         dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
         request.setShowRunningNotification(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         // Only the most recent id is kept. If a second download starts before the first finishes,
         // only the second completion opens the downloads list.
-        enqueue = dm.enqueue(request);
+        new AlertDialog.Builder(context).setMessage("Download \""+filename+"\" ?")
+                .setNegativeButton("Cancel", null)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        enqueue = dm.enqueue(request);
+                    }
+                }).show();
 
     }
 

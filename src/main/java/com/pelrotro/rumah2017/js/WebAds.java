@@ -6,13 +6,15 @@ import android.webkit.JavascriptInterface;
 
 import com.pelrotro.rumah2017.helper.GA;
 import com.pelrotro.rumah2017.helper.PREF;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 public class WebAds {
 
     Context context;
     GA ga;
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
     InterstitialAd interstitialAd;
     PREF prefs;
     public ViewGroup vg;
@@ -30,7 +32,7 @@ public class WebAds {
         // The view is made and added on the UI thread, as page scripts call from a background one.
         if(vg!=null&&!prefs.isReview()) vg.post(new Runnable() {
             public void run() {
-                com.google.android.gms.ads.NativeExpressAdView adView = new com.google.android.gms.ads.NativeExpressAdView(context);
+                NativeExpressAdView adView = new NativeExpressAdView(context);
                 adView.setAdUnitId(prefs.hash("admob_native"));
                 vg.addView(adView);
             }

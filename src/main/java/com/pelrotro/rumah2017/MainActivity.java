@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         superwebview = (Superwebview) getApplication();
         AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), MainActivity.this);
 
-        linear = (LinearLayout) findViewById(R.id.main_linear);
-        foot = (ViewGroup) findViewById(R.id.banner);
-        web = (WebView) findViewById(R.id.web) ;
+        linear = findViewById(R.id.main_linear);
+        foot = findViewById(R.id.banner);
+        web = findViewById(R.id.web) ;
         web.getSettings().setJavaScriptEnabled(false);
         findViewById(R.id.main_rate).setOnClickListener(MainActivity.this);
         findViewById(R.id.main_privacy).setOnClickListener(MainActivity.this);
@@ -71,7 +71,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             ga.dialog_ads("Yakin ingin keluar?", new DialogInterface.OnClickListener() {
                 @Override
@@ -80,11 +79,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                 }
             });
-            b = false;
+            return false;
         }
-        else b = super.onKeyDown(keyCode, event);
-
-        return b;
+        else return super.onKeyDown(keyCode, event);
     }
 
     private void MenuProses(){

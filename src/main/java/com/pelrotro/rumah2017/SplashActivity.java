@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         AppLovinSdk.initializeSdk(this);
 
-        enter = (Button) findViewById(R.id.enter);
+        enter = findViewById(R.id.enter);
         loading = findViewById(R.id.loading);
         enter.setOnClickListener(this);
         pref = new PREF(this);

@@ -38,9 +38,9 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
         setContentView(R.layout.activity_web);
         url = getIntent().getStringExtra("url");
         setTitle(getIntent().getStringExtra("title"));
-        web = (WebView) findViewById(R.id.web);
-        refresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        ban = (ViewGroup) findViewById(R.id.banner);
+        web = findViewById(R.id.web);
+        refresh = findViewById(R.id.swiperefresh);
+        ban = findViewById(R.id.banner);
 
         refresh.setOnRefreshListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,14 +73,12 @@ public class WebActivity extends AppCompatActivity implements SwipeRefreshLayout
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         if(keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
             web.goBack();
-            b = true;
             ga.interstitial_show();
+            return true;
         }
-        else b = super.onKeyDown(keyCode, event);
-        return b;
+        else return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DataAsync extends AsyncTask<String, String, String> {
             if(res.code() != 200) result ="";
             else {
                 result = res.body().string().trim();
-                if(!result.toLowerCase().contains("\n")) result = Redirect(result);
+                if(!result.contains("\n")) result = Redirect(result);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -158,7 +158,6 @@ public class GA {
         int adWidthPixels = v.getMeasuredWidth() - v.getPaddingLeft() - v.getPaddingRight();
         int adWidth = (int) (adWidthPixels / density);
         adWidth = (adWidth <  280) ? 280 : adWidth;
-        AdSize adSize = new AdSize(adWidth, h);
-        return adSize;
+        return new AdSize(adWidth, h);
     }
 }

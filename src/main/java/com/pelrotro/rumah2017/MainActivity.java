@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String[] row_data = row.split("\\|");
                 button_add(row_data[0], row_data[1]);
             }
-        };
+        }
     }
 
     private void button_add(String text, String url){

@@ -84,7 +84,6 @@ public class GA {
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
                             v.removeView(ad);
-                            ;
                         }
                     });
 

@@ -51,7 +51,7 @@ public class PREF {
                 Default = s.replace(p,"").trim();
                 break;
             }
-        };
+        }
         return Default;
     }
 

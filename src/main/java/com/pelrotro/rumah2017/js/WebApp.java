@@ -89,7 +89,7 @@ public class WebApp {
 
     @JavascriptInterface
     public void RateUs() {
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("http://play.google.com/store/apps/details?id="
                 + context.getPackageName()));
         context.startActivity(i);
@@ -146,7 +146,7 @@ public class WebApp {
 
     @SuppressWarnings("deprecation")
     @JavascriptInterface
-    public void AlertDelay(String title, final String msg, int say) {
+    public void AlertDelay(String title, final String msg, int delay) {
         final Handler handler = new Handler();
         final ProgressDialog pd = new ProgressDialog(context);
         pd.setMessage(title);
@@ -162,7 +162,7 @@ public class WebApp {
 
             }
         };
-        handler.postDelayed(runnable, say);
+        handler.postDelayed(runnable, delay);
 
     }
     @JavascriptInterface
@@ -244,9 +244,9 @@ public class WebApp {
     }
 
     @JavascriptInterface
-    public void Event(String category, String action, String lable) {
+    public void Event(String category, String action, String label) {
         // Events are dropped until setAnalytics has been called.
-        if(analytics!=null) analytics.sendEvent(category, action, lable);
+        if(analytics!=null) analytics.sendEvent(category, action, label);
     }
 
 }
